@@ -67,8 +67,8 @@ public int filterRGB(int x, int y, int rgb) {
 	{
 		// Each channel moves halfway to 255, so blue 0x40 becomes 0x9F.
 		filtered_color = (rgb & 0xFF000000) | /* alpha */
-						(((rgb&0xFF0000) + 0xFF0000) / 2) | /* red */
-						(((rgb&0x00FF00) + 0x00FF00) / 2) | /* green */
+						(((rgb&0xFF0000) + 0xFF0000) / 2 & 0xFF0000) | /* red */
+						(((rgb&0x00FF00) + 0x00FF00) / 2 & 0x00FF00) | /* green */
                         (((rgb&0x0000FF) + 0x0000FF) / 2); /* blue */
 	}
 	else if(my_mode == GRAY)
