@@ -11,7 +11,6 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Rectangle;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
 import java.util.Arrays;
@@ -97,11 +96,9 @@ public class PartsTest {
     frame.add(outer);
     frame.pack();
     try {
-      button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-      button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, button.getWidth() + 5, 5, 1, false, MouseEvent.BUTTON1));
+      SeashowTest.click(button, button.getWidth() + 5);
       assertArrayEquals(new int[] {0, 0, 0}, calls);
-      button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-      button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+      SeashowTest.click(button, 5);
       assertArrayEquals(new int[] {1, 1, 0}, calls);
     } finally {
       frame.dispose();

@@ -66,9 +66,13 @@ public class SeashowTest {
   }
 
   private void click(String button) throws Exception {
-    Component b = (Component)field(show, button);
+    click((Component)field(show, button), 5);
+  }
+
+  /** A press inside the button and a release at release_x, as AWT delivers them. */
+  static void click(Component b, int release_x) {
     b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+    b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_RELEASED, 0, 0, release_x, 5, 1, false, MouseEvent.BUTTON1));
   }
 
   @Test public void startsOnTheFirstSlide() throws Exception {
