@@ -73,7 +73,10 @@ public void start() {
     runner = null;
     runner = new Thread(this, "runner");
     stopTime = System.currentTimeMillis() + delay;
-    // slideg is taken here and disposed in stop; the component must be displayed.
+    // slideg is taken here and disposed in stop or on the next start; the component must be
+    // displayed.
+    if(slideg != null)
+        slideg.dispose();
     slideg = getGraphics();
     runner.start();
 }
@@ -158,7 +161,7 @@ public void run() {
 private void init_transition() {
 
     try {
-        // my_bound and offImage come from paint, which must have run first.
+        // my_bound comes from paint, which must have run first.
         tracker.waitForID(index);
         tracker.waitForID(next_index);
     } catch(Exception e) {
@@ -171,8 +174,8 @@ private void init_transition() {
         Graphics    tmpg;
         tmpImage = createImage(my_bound.width, my_bound.height);
         tmpg = tmpImage.getGraphics();
-        drawFrame(tmpg, bounds(), my_bound, (Image)imgVector.elementAt(next_index));
-        slides[index] = new BillData(my_parent.getDocumentBase(), offImage);
+        drawFrame(tmpg, bounds(), my_bound, (Image)imgVector.elementAt(index));
+        slides[index] = new BillData(my_parent.getDocumentBase(), tmpImage);
         slides[index].initPixels(my_bound.width, my_bound.height);
         tmpg.dispose();
     }
