@@ -365,8 +365,11 @@ private void setButtonState(int mode) {
 }//setButtonState
 
 public void setText(String s) {
-	// The width is not measured again; caption_rec keeps the last getPreferredSize result.
+	// The next paint measures the caption again, and the layout is marked stale so that it asks
+	// for the new size.
 	caption = new String(s);   
+	preferred_called = false;
+	invalidate();
 	repaint();
 }//setText
 
@@ -556,11 +559,11 @@ private void draw_press(boolean normal, Graphics g) {
 
 	for(k = 0; k < threeD; k++) {
 		g.setColor(shadow);
-		g.drawLine(k,k, my_bound.width - k, k);
-		g.drawLine(k,k, k, my_bound.height - k);
+		g.drawLine(k,k, my_bound.width - 1 - k, k);
+		g.drawLine(k,k, k, my_bound.height - 1 - k);
 		g.setColor(highlight);
-		g.drawLine(my_bound.width - k, my_bound.height - k, my_bound.width - k, k);
-		g.drawLine(my_bound.width - k, my_bound.height - k, k, my_bound.height - k); 
+		g.drawLine(my_bound.width - 1 - k, my_bound.height - 1 - k, my_bound.width - 1 - k, k);
+		g.drawLine(my_bound.width - 1 - k, my_bound.height - 1 - k, k, my_bound.height - 1 - k); 
 	}
         
 	g.setColor(old);
