@@ -79,7 +79,7 @@ public class seashow extends Applet {
 	/**
 	 * Reads slide1, slide2 and so on in order, and stops at the first one that is missing or
 	 * empty, so a gap ends the list. Each value is "image*caption", with the image path taken
-	 * relative to the code base.
+	 * relative to the code base; an image without "*caption" gets an empty caption.
 	 */
 	private  void get_userParams() {
 	  int i=0;
@@ -90,7 +90,7 @@ public class seashow extends Applet {
 		  StringTokenizer token = new StringTokenizer (tmp, DELIMITER_STRING);
 		  try {
 			 imgVector.addElement(getImage(getCodeBase(),token.nextToken().trim()));
-			 strVector.addElement(token.nextToken().trim());
+			 strVector.addElement(token.hasMoreTokens() ? token.nextToken().trim() : "");
 		  }catch (Exception e) {System.out.println("in get_user_params: " + e.toString());}
 		  i++;
 		}
