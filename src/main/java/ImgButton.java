@@ -100,26 +100,26 @@ Image				image
 			my_state,
 			image
 		);
-		// images[0] is the image just set, because my_state is still UNARMED. OVER and ARMED share
-		// one lightened copy.
+		// images[UNARMED] is the image just set, because my_state is still UNARMED. OVER and ARMED
+		// share one lightened copy.
 		setImage(
 			DISABLED,
 			createImage(new FilteredImageSource(
-				images[0].getSource(),
+				images[UNARMED].getSource(),
 				new myFilter(myFilter.GRAY)
 			))
 		);
-		Image	i = createImage(new FilteredImageSource(
-			images[0].getSource(),
+		Image	focus_image = createImage(new FilteredImageSource(
+			images[UNARMED].getSource(),
 			new myFilter(myFilter.FOCUS)
 		));
 		setImage(
 			OVER,
-			i
+			focus_image
 		);
 		setImage(
 			ARMED,
-			i
+			focus_image
 		);
 	}
 }
@@ -127,19 +127,19 @@ Image				image
 public ImgButton(
 String				text,
 Image				image,
-Image				width_template
+Image				icon
 )
 {
 	this(text,image);
 
-	if (width_template != null)
+	if (icon != null)
 	{
 		if(tracker == null)
 			tracker = new MediaTracker(this);
 
 		setImage(
 			ICON,
-			width_template
+			icon
 		);
 		has_icon = true;
 		setImage(ICONGRAY,
