@@ -49,7 +49,7 @@ public fadeCanvas() {
 
 public fadeCanvas(Applet parent, Vector v, int delay) {
     // delay is given in seconds.
-    this.delay = (1000)*delay;
+    this.delay = 1000*delay;
     // The applet must be a seashow, or the cast fails.
     my_parent = (seashow)parent;
     imgVector = v;
@@ -198,8 +198,8 @@ public void next() {
     else
         index++;
     targetImage = (Image)imgVector.elementAt(index);
-    ((seashow)my_parent).strCanvas.next();
-    ((seashow)my_parent).countMLabel.setLabel(Integer.toString(index+1) + "/" + size);
+    my_parent.strCanvas.next();
+    my_parent.countMLabel.setLabel(Integer.toString(index+1) + "/" + size);
     repaint();
 }
 
@@ -209,8 +209,8 @@ public void prev() {
     else
         index--;
     targetImage = (Image)imgVector.elementAt(index);
-    ((seashow)my_parent).strCanvas.prev();
-    ((seashow)my_parent).countMLabel.setLabel(Integer.toString(index+1) + "/" + size);
+    my_parent.strCanvas.prev();
+    my_parent.countMLabel.setLabel(Integer.toString(index+1) + "/" + size);
     repaint();
 }
 
@@ -289,7 +289,6 @@ public void drawFrame(Graphics g, Rectangle target_bound, Rectangle  my_bound, I
 }
 
 private void draw_press(boolean normal, Graphics g, Rectangle rc) {
-    Color   normal_color = getBackground();
     Color   old = g.getColor();
     g.setColor(Color.gray);
     // Draws border nested 3D rectangles in gray, each one pixel inside the last.
