@@ -1,5 +1,4 @@
 import java.awt.image.ColorModel;
-import java.awt.image.DirectColorModel;
 import java.awt.image.RGBImageFilter;
 
 /**
@@ -82,11 +81,11 @@ public int filterRGB(int x, int y, int rgb) {
 	}
 	else if(my_mode == DISSOLVE)
 	{
-		DirectColorModel	dcm = (DirectColorModel)ColorModel.getRGBdefault();
-		int alpha = dcm.getAlpha(rgb);
-		int red = dcm.getRed(rgb);
-		int green = dcm.getGreen(rgb);
-		int blue = dcm.getBlue(rgb);
+		ColorModel	cm = ColorModel.getRGBdefault();
+		int alpha = cm.getAlpha(rgb);
+		int red = cm.getRed(rgb);
+		int green = cm.getGreen(rgb);
+		int blue = cm.getBlue(rgb);
 		
 		// Only fully opaque pixels change; partly transparent ones keep their alpha.
 		if (alpha == 255)
