@@ -59,7 +59,7 @@ int				i
 	cells[i] = component.createImage(new MemoryImageSource(
 		cell_w,
 		cell_h,
-		(int[])work_pixels.clone(),
+		work_pixels.clone(),
 		0,
 		cell_w
 	));
