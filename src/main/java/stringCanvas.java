@@ -60,7 +60,7 @@ public class stringCanvas extends Canvas {
   }
   // Word-wraps the current caption to the canvas width and draws it line by line
   public  void parse(Graphics g){
-	int mine =0;	
+	int last_word_drawn =0;	
 	// Metrics are taken once, from the font in use at the first paint.
 	if (fm == null)	{
 		fm = getFontMetrics(getFont());
@@ -73,7 +73,7 @@ public class stringCanvas extends Canvas {
 	y = top_margin;
 	x = left_margin;
 	while(token.hasMoreTokens()){
-	  mine =0;
+	  last_word_drawn =0;
 	  word = token.nextToken();
 	  // A word joins the line while the total width stays under the canvas width minus both
 	  // margins: at 200 pixels wide, under 191.
@@ -81,17 +81,17 @@ public class stringCanvas extends Canvas {
 		       my_bound.width - right_margin - left_margin){
 		line = line.concat(word.concat(" "));
 		word ="";
-		if(!token.hasMoreTokens()) {mine =1; break;}
+		if(!token.hasMoreTokens()) {last_word_drawn =1; break;}
 		word = token.nextToken();
-		mine = 0;
+		last_word_drawn = 0;
 	  }
 	  g.drawString(line,x,y);
 	  line = new String(word + " ");
 	  // With a 15-pixel line height, lines fall at y = 12, 28, 44.
 	  y = y + linegap + line_height;
 	}
-	// mine is 1 when the last word already went out with its line; otherwise that word is still
-	// waiting to be drawn.
-	if (mine == 0 )g.drawString(word,x,y);
+	// last_word_drawn is 1 when the last word already went out with its line; otherwise that word
+	// is still waiting to be drawn.
+	if (last_word_drawn == 0 )g.drawString(word,x,y);
   }
 }
