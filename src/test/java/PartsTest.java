@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Vector;
 import org.junit.Test;
 
-/** The rules that the jobs rest on. */
+/** The rules that the slideshow rests on. */
 public class PartsTest {
 
   @Test public void drawFrameFitsTheSlide() {

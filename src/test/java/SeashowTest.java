@@ -14,8 +14,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The jobs, through seashow as the stand-in browser starts it from a page beside copies of the
- * example's images.
+ * The slideshow, through seashow as the stand-in browser starts it from a page beside copies of
+ * the example's images.
  */
 public class SeashowTest {
 
